@@ -1,0 +1,6 @@
+// Stands in for the game's ChatFormatting.
+package net.minecraft;
+
+public enum ChatFormatting {
+	WHITE, RED
+}
