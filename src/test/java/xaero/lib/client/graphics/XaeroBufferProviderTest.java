@@ -126,12 +126,13 @@ class XaeroBufferProviderTest {
 
 	@Test
 	void endFrameReachesEveryBufferOfEveryProvider() {
-		XaeroBufferProvider other = XaeroBufferProvider.Builder.begin().build();
-		other.getBuffer(QUADS);
-		this.quad(STRIP);
+		XaeroBufferProvider.Builder.begin().build().getBuffer(type("other", false));
+		this.quad(type("first", false));
+		this.quad(type("second", false));
 		this.provider.endBatch();
 		LOG.clear();
 		XaeroBufferProvider.endFrame();
-		assertTrue(LOG.containsAll(List.of("end frame Xaero Staged Buffer For quads: 0 of 1 draws ended", "end frame Xaero Staged Buffer For strip: 1 of 1 draws ended")));
+		assertTrue(LOG.containsAll(List.of("end frame Xaero Staged Buffer For other: 0 of 1 draws ended",
+				"end frame Xaero Staged Buffer For first: 1 of 1 draws ended", "end frame Xaero Staged Buffer For second: 1 of 1 draws ended")));
 	}
 }

@@ -50,7 +50,7 @@ class WidgetRendererTest {
 	static String pieces(Component component) {
 		StringBuilder pieces = new StringBuilder();
 		component.visitUnbounded((style, text) -> {
-			pieces.append(text.isEmpty() ? "" : " " + style.color() + ":" + text);
+			pieces.append(" " + style.color() + ":" + text);
 			return Optional.empty();
 		}, Style.EMPTY);
 		return pieces.toString().trim();
@@ -62,7 +62,7 @@ class WidgetRendererTest {
 		text.getSiblings().add(Component.literal("cdef").withStyle(Style.EMPTY.withColor(ChatFormatting.RED)));
 		text.getSiblings().add(Component.literal("gh"));
 		assertSame(text, ComponentUtils.shortenComponent(Minecraft.getInstance().font, text, 48));
-		assertEquals("WHITE:ab RED:cd", pieces(ComponentUtils.shortenComponent(Minecraft.getInstance().font, text, 29)));
-		assertEquals("WHITE:ab RED:cdef", pieces(ComponentUtils.shortenComponent(Minecraft.getInstance().font, text, 36)));
+		assertEquals("null: WHITE:ab RED:cd", pieces(ComponentUtils.shortenComponent(Minecraft.getInstance().font, text, 29)));
+		assertEquals("null: WHITE:ab RED:cdef", pieces(ComponentUtils.shortenComponent(Minecraft.getInstance().font, text, 36)));
 	}
 }
