@@ -19,7 +19,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.rendertype.RenderSetup;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
-import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import xaero.lib.client.graphics.util.ImmediateRenderUtil;
@@ -46,7 +46,7 @@ class XaeroBufferProviderTest {
 				"pipeline test/" + type, "draw " + vertices + " vertices", "end pass");
 	}
 
-	@AfterEach
+	@BeforeEach
 	void reset() {
 		LOG.clear();
 		ImmediateRenderUtil.outputColorTextureOverride = ImmediateRenderUtil.outputDepthTextureOverride = null;
