@@ -1,5 +1,4 @@
-// Stands in for the mod loader's part in mixins: reads the mod's fabric.mod.json, hands each mixin config named
-// there to Mixin, and has Mixin transform the game's classes as they load. Started with -javaagent.
+// Stands in for the mod loader's part in mixins: hands the configs named in fabric.mod.json to Mixin, which transforms the game's classes.
 package modloader;
 
 import com.google.gson.JsonElement;
