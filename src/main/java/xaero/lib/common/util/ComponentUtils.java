@@ -22,41 +22,41 @@ public class ComponentUtils {
 	}
 	
 	/**
-	 * Returns s unchanged when it fits. Otherwise it builds a new component from styled literal
+	 * Returns component unchanged when it fits. Otherwise it builds a new one from styled literal
 	 * pieces, trimming characters off the end until the total width fits.
 	 */
-	public static Component shortenComponent(final Font font, Component s, final int width) {
-		if(font.width(s) <= width)
-			return s;
+	public static Component shortenComponent(final Font font, Component component, final int width) {
+		if(font.width(component) <= width)
+			return component;
 		
-		final ShorteningProgress s2 = new ShorteningProgress();
+		final ShorteningProgress progress = new ShorteningProgress();
 		// Each styled segment is rebuilt as a literal. Segments that start after the limit is
 		// reached are dropped.
-		s.visitUnbounded((style, siblingString) -> {
-			if(s2.widthReached)
+		component.visitUnbounded((style, siblingString) -> {
+			if(progress.widthReached)
 				return Optional.empty();
-			Component _s;
+			Component siblingComponent;
 			int siblingWidth;
 			while(true) {
-				_s = Component.literal(siblingString).withStyle(style);
-				siblingWidth = font.width(_s);
+				siblingComponent = Component.literal(siblingString).withStyle(style);
+				siblingWidth = font.width(siblingComponent);
 				if(siblingString.isEmpty())
 					break;
-				int newWidth = s2.widthSoFar + siblingWidth;
+				int newWidth = progress.widthSoFar + siblingWidth;
 				// Say width is 10 and 6 is used: a 6-wide piece makes 12, so the limit is marked
 				// and the piece is trimmed. An exact fit also marks the limit.
 				if(newWidth >= width)
-					s2.widthReached = true;
+					progress.widthReached = true;
 				if(newWidth <= width)
 					break;
 				siblingString = siblingString.substring(0, siblingString.length() - 1);
 			}
-			s2.shortenedComponent.getSiblings().add(_s);
-			s2.widthSoFar += siblingWidth;
+			progress.shortenedComponent.getSiblings().add(siblingComponent);
+			progress.widthSoFar += siblingWidth;
 			return Optional.empty();
         }, Style.EMPTY.withColor(ChatFormatting.WHITE));
 		
-		return s2.shortenedComponent;
+		return progress.shortenedComponent;
 	}
 	
 	/**

@@ -9,5 +9,5 @@ import xaero.lib.client.gui.widget.online.Widget;
 
 public interface WidgetRenderer<T extends Widget> {
 
-	public void render(GuiGraphicsExtractor guiGraphics, int screenW, int ScreenH, double guiScale, T w);
+	public void render(GuiGraphicsExtractor guiGraphics, int screenW, int screenH, double guiScale, T w);
 }
