@@ -93,7 +93,7 @@ public class XaeroBufferProvider {
 		// same draw.
 		if (existingDraw != null) {
 			if (renderType.canConsolidateConsecutiveGeometry()) {
-				return (BufferBuilder) stagedVertexBuffer.getVertexBuilder(existingDraw);
+				return stagedVertexBuffer.getVertexBuilder(existingDraw);
 			}
 			this.endBatch(renderType);
 		}
@@ -104,7 +104,7 @@ public class XaeroBufferProvider {
 		VertexSorting quadSorting = renderType.sortOnUpload() && !useImprovedTransparency ? RenderSystem.getProjectionType().vertexSorting() : null;
 		StagedVertexBuffer.Draw createdDraw = stagedVertexBuffer.appendDraw(renderType.format(), renderType.primitiveTopology(), quadSorting);
 		this.usedDraws.put(renderType, createdDraw);
-		return (BufferBuilder) stagedVertexBuffer.getVertexBuilder(createdDraw);
+		return stagedVertexBuffer.getVertexBuilder(createdDraw);
 	}
 
 	private RenderPass createRenderPass() {
