@@ -4,6 +4,8 @@ package com.mojang.renderpearl.api.textures;
 import com.mojang.renderpearl.api.device.GpuDevice;
 
 public record GpuTexture(String label, int usage, String format, int width, int height, int depthOrLayers, int mipLevels) implements AutoCloseable {
+	public static final int USAGE_RENDER_ATTACHMENT = 8;
+
 	public String getFormat() {
 		return this.format;
 	}

@@ -107,8 +107,7 @@ public class TextureUtils {
         if (textureView.mipLevels() < 2) {
             return;
         }
-        // 8 is the render attachment usage flag
-        if ((textureView.texture().usage() & 8) == 0) {
+        if ((textureView.texture().usage() & GpuTexture.USAGE_RENDER_ATTACHMENT) == 0) {
             throw new IllegalArgumentException("The texture must be usable as USAGE_RENDER_ATTACHMENT to generate mipmaps!");
         }
 
